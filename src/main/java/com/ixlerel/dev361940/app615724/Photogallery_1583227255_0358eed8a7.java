@@ -62,7 +62,7 @@ public class Photogallery_1583227255_0358eed8a7 extends AndromoActivity implemen
 	 * Static so the static PhotoViewHolder can read it when deciding which context menu entries to
 	 * offer.
 	 */
-	private static boolean wallpaperEnabled = ! FeatureFlags.isWallpaperDisabled();
+	private static boolean wallpaperEnabled = ! WallpaperPolicy.isDisabled();
 	private static boolean shareEnabled = true;
 
 	private boolean wallpaperPending = false;
@@ -151,7 +151,7 @@ int permissionRequestCode;
 	private void setWallpaper(int position) {
 		// On SDK 9 and above the chooser path is always taken; the direct WallpaperManager path
 		// below runs only on older releases when no chooser is preferred.
-		if ((wallpaperEnabled) && (((Build.VERSION.SDK_INT >= 9) || (WallpaperHelper.prefersChooser())))) {
+		if ((wallpaperEnabled) && (((Build.VERSION.SDK_INT >= 9) || (WallpaperCompat.supportsSetAsChooser())))) {
 			setWallpaperViaChooser(position);
 		} else if (wallpaperEnabled) {
 			String photoFile = getPhotoAssetPath(position);
@@ -348,8 +348,8 @@ int permissionRequestCode;
 					try {
 						startActivity(intent);
 					} catch (ActivityNotFoundException anfe) {
-						if (WallpaperHelper.hasFallbackHandler()) {
-							WallpaperHelper.handleFallback(this);
+						if (WallpaperCompat.hasFallbackPicker()) {
+							WallpaperCompat.openFallbackPicker(this);
 						} else {
 							try {
 								if (photoFile != "") {
@@ -522,7 +522,7 @@ int permissionRequestCode;
 			}
 			recyclerView.setAdapter(adapter);
 		}
-		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -534,7 +534,7 @@ int permissionRequestCode;
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ import java.util.Map;
  * Full-screen pager over one photo gallery; each page is a viewer fragment built from three
  * parallel string arrays of file names, titles and captions.
  */
-public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     private boolean useIntentIndex = true;
     /**
@@ -63,7 +63,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
 
     Photogallery_1583227255_0358eed8a7_Content.PhotoPagerAdapter pagerAdapter;
 
-    private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
+    private static AndromoActivity.ParentNavigationHelper navigationHelper = new AndromoActivity.ParentNavigationHelper();
     private int permissionRequestCode;
 
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperChangeReceiver();
@@ -425,7 +425,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.canNavigateToParent(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -434,7 +434,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
     }
 
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         // Clears any deferred pager action once a page is settled, then syncs that page's
         // captions.
         pager.pendingAction = null;
@@ -443,7 +443,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(final int i, final float v) {
+    public final void onPageScrolled(final int i, final float v, final int pixels) {
         // During a scroll both the left page (i) and the incoming page (i+1) can be visible, so
         // both are synced; an out-of-range i+1 is ignored by setFragmentCaptions.
         setFragmentCaptions(i, captionsVisible, false);
@@ -451,7 +451,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(final int state) {
+    public final void onPageScrollStateChanged(final int state) {
 
     }
 
@@ -830,7 +830,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener onClickListener) {
         // Both button handlers share one listener; only the positive button leads to a permission
         // request.
-        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
+        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
         final android.support.v7.app.c dialog =
                 builder
                         .b(message)

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridTest {
@@ -36,6 +38,25 @@ public class GridTest {
         final ImageView cached = thumbnail(Screens.grid(), 3);
         assertNotNull(cached.getDrawable());
         assertNull(cached.getTag());
+    }
+
+    @Test
+    public void aPhotoIsScaledToItsViewAndSetOnlyWhileTheViewStillWaitsForIt() throws Exception {
+        final String path = "Photogallery_1583227255_0358eed8a7/gallery_0/photo_1.jpg";
+        final ImageView rebound = new ImageView(RuntimeEnvironment.getApplication());
+        rebound.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+        rebound.setTag("another photo");
+        final ImageView waiting = new ImageView(RuntimeEnvironment.getApplication());
+        waiting.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+        waiting.setTag(path);
+        // One after the other: the rebound view's task is done before the waiting view's.
+        new ThumbnailTask(rebound, path).execute();
+        new ThumbnailTask(waiting, path).execute();
+
+        Screens.waitUntil(() -> waiting.getDrawable() != null);
+        assertNull(rebound.getDrawable());
+        // 480 x 360 halved once stays at least 100 x 100.
+        assertEquals(240, ((BitmapDrawable) waiting.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

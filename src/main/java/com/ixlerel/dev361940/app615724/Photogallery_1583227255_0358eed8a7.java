@@ -156,11 +156,10 @@ int permissionRequestCode;
 		} else if (wallpaperEnabled) {
 			String photoFile = getPhotoAssetPath(position);
 			if (photoFile != "") {
-				try {
-					// Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast it triggers
-					// is recognised; reset on failure so a later unrelated change shows no toast.
-					wallpaperPending = true;
-					InputStream is = getResources().getAssets().open(photoFile);
+				// Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast it triggers
+				// is recognised; reset on failure so a later unrelated change shows no toast.
+				wallpaperPending = true;
+				try (InputStream is = getResources().getAssets().open(photoFile)) {
 					WallpaperManager wm = WallpaperManager.getInstance(this);
 					wm.setStream(is);
 					getActivityTitleForAnalytics();
@@ -236,6 +235,8 @@ int permissionRequestCode;
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// No Uri for a copy that was not written.
+						imageUri = null;
 					}
 				}
 
@@ -269,6 +270,9 @@ int permissionRequestCode;
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, targetFilePath);
 			mediaUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return mediaUri;
 	}
@@ -331,8 +335,8 @@ int permissionRequestCode;
 				// wallpaperEnabled is true here, so the copy is named with the "wallpaper" prefix.
 				Uri imageUri = prepareImageUri(position, wallpaperEnabled);
 				// The chooser needs a MediaStore content Uri rather than a file path; nothing is
-				// launched when none can be obtained.
-				Uri mediaUri = getMediaUri(this, new File(imageUri.getPath()));
+				// launched when the copy fails or none can be obtained, and a toast says so.
+				Uri mediaUri = imageUri != null ? getMediaUri(this, new File(imageUri.getPath())) : null;
 				if (mediaUri != null) {
 					Intent intentPhoto = new Intent(Intent.ACTION_ATTACH_DATA);
 					intentPhoto.setDataAndType(mediaUri, "image/*");
@@ -353,9 +357,8 @@ int permissionRequestCode;
 						} else {
 							try {
 								if (photoFile != "") {
-									try {
-										wallpaperPending = true;
-										InputStream is = getResources().getAssets().open(photoFile);
+									wallpaperPending = true;
+									try (InputStream is = getResources().getAssets().open(photoFile)) {
 										WallpaperManager wm = WallpaperManager.getInstance(this);
 										wm.setStream(is);
 										getActivityTitleForAnalytics();
@@ -370,6 +373,8 @@ int permissionRequestCode;
 						}
 					}
 
+				} else {
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -405,7 +410,7 @@ int permissionRequestCode;
 		String ret = "";
 		String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1583227255_0358eed8a7_photo_files);
 		String photoFile = photoFiles[position];
-		if (photoFile != "") {
+		if (!"".equals(photoFile)) {
 			ret = "Photogallery_1583227255_0358eed8a7/gallery_0/" + photoFile;
 		}
 		return ret;

@@ -527,10 +527,10 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
                 // MediaStore content Uri instead of a private asset.
                 final Uri resultUri = savePhotoToPictures(currentIndex, wallpaperEnabled);
 
-                final File file = new File(resultUri.getPath());
+                final File file = resultUri != null ? new File(resultUri.getPath()) : null;
 
                 final Context context = this;
-                final Uri contentUri = findOrInsertMediaUri(context, file);
+                final Uri contentUri = file != null ? findOrInsertMediaUri(context, file) : null;
 
                 if (contentUri != null) {
                     Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -554,10 +554,9 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
                         } else{
                             try {
                                 if (assetPath != "") {
-                                    try {
-                                        // the receiver confirms success while this flag is set
-                                        wallpaperPending = true;
-                                        final InputStream photoStream = getResources().getAssets().open(assetPath);
+                                    // the receiver confirms success while this flag is set
+                                    wallpaperPending = true;
+                                    try (final InputStream photoStream = getResources().getAssets().open(assetPath)) {
 
                                         // set directly from the asset
                                         WallpaperManager.getInstance(this).setStream(photoStream);
@@ -573,6 +572,8 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
                             }
                         }
                     }
+                } else {
+                    Toast.makeText(this, com.ixlerel.dev361940.app615724.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -592,12 +593,11 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
                 final String photoExt = assetPath.substring(assetPath.lastIndexOf("."));
                 final String photoFileName = String.valueOf(System.currentTimeMillis()) + photoExt;
                 final File photoFile = new File(getFilesDir(), photoFileName);
-                try {
-                    final InputStream photoStream = getAssets().open(assetPath);
-
+                // Both streams are closed even when the copy fails.
+                try (final InputStream photoStream = getAssets().open(assetPath);
+                     final FileOutputStream fos = new FileOutputStream(photoFile)) {
                     final byte[] buffer = new byte[1024];
                     int count;
-                    final FileOutputStream fos = new FileOutputStream(photoFile);
                     // Copies in 1KB chunks into private app storage; FileProvider then exposes the
                     // file with a read grant.
                     while ((count = photoStream.read(buffer, 0, 1024)) > 0)
@@ -643,7 +643,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
         if (photoIndex >= 0 && photoIndex < photos.length) {
             // An empty entry is treated as no photo, and "" is returned; callers check for that
             // value.
-            if (photos[photoIndex] != "") {
+            if (!"".equals(photos[photoIndex])) {
                 return GALLERY_ASSET_DIR + "/" + "gallery_" + 0 + "/" + photos[photoIndex];
             }
         }
@@ -660,11 +660,10 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
             ) {
                 final String wallpaperAsset = getPhotoAssetPath(bitmapPosition);
                 if (wallpaperAsset != "") {
-                    try {
-                        // the receiver confirms success while this flag is set
-                        wallpaperPending = true;
+                    // the receiver confirms success while this flag is set
+                    wallpaperPending = true;
 
-                        final InputStream photoStream = getResources().getAssets().open(wallpaperAsset);
+                    try (final InputStream photoStream = getResources().getAssets().open(wallpaperAsset)) {
                         WallpaperManager.getInstance(this).setStream(photoStream);
                         final String activityName = getActivityTitleForAnalytics();
                     } catch (final IOException ioe) {
@@ -736,6 +735,8 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
                         sendBroadcast(intent);
                     } catch (final IOException e) {
                         e.printStackTrace();
+                        // no Uri for a copy that was not written
+                        return null;
                     }
                 }
 
@@ -760,7 +761,11 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
         // An existing MediaStore row is reused, so the same file is not inserted twice.
         if (c != null && c.moveToFirst()) {
             int id = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
+            c.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        }
+        if (c != null) {
+            c.close();
         }
 
         // Only files that really exist are inserted; otherwise null is returned and the wallpaper

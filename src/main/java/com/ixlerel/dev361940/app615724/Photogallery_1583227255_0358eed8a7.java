@@ -1,5 +1,6 @@
 package com.ixlerel.dev361940.app615724;
 
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -117,7 +118,7 @@ public class Photogallery_1583227255_0358eed8a7 extends AndromoActivity implemen
 									}
 								}
 							};
-							new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).d().show();
+							new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 							break;
 						}
 						// The literal 2 must match case 2 in onRequestPermissionsResult, or the

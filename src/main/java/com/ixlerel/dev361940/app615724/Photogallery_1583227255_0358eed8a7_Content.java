@@ -1,6 +1,7 @@
 package com.ixlerel.dev361940.app615724;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -835,13 +836,13 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener onClickListener) {
         // Both button handlers share one listener; only the positive button leads to a permission
         // request.
-        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-        final android.support.v7.app.c dialog =
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        final AlertDialog dialog =
                 builder
-                        .b(message)
-                        .a(onClickListener)
-                        .b(onClickListener)
-                        .d();
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, onClickListener)
+                        .setNegativeButton(android.R.string.cancel, onClickListener)
+                        .create();
 
         dialog.show();
     }

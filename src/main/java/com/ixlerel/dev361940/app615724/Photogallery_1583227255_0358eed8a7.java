@@ -79,11 +79,11 @@ public class Photogallery_1583227255_0358eed8a7 extends AndromoActivity implemen
 		@Override
 		public final void onReceive(Context context, Intent intent)
 		{
-			if (Photogallery_1583227255_0358eed8a7.this.wallpaperPending) {
+			if (wallpaperPending) {
 				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				// Cleared after the first broadcast, so later wallpaper changes don't show the
 				// toast again.
-				Photogallery_1583227255_0358eed8a7.this.wallpaperPending = false;
+				wallpaperPending = false;
 			}
 		}
 	}
@@ -566,7 +566,7 @@ int permissionRequestCode;
 		case 2:
 			// grantResults is empty when the request is cancelled, so its length is checked first.
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				Photogallery_1583227255_0358eed8a7.this.setWallpaper(Photogallery_1583227255_0358eed8a7.this.pendingPosition);
+				setWallpaper(pendingPosition);
 			}
 			break;
 		default:
@@ -642,7 +642,7 @@ int permissionRequestCode;
 			final int layoutResId = R.layout.index_grid_entry;
 			View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
 
-			PhotoIndexAdapter.PhotoViewHolder holder = new PhotoIndexAdapter.PhotoViewHolder(view, thumbSize, clickListener);
+			PhotoViewHolder holder = new PhotoViewHolder(view, thumbSize, clickListener);
 			return holder;
 		}
 

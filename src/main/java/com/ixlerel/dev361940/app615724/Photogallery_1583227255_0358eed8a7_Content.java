@@ -62,7 +62,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
 
     PhotoViewPager pager;
 
-    Photogallery_1583227255_0358eed8a7_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
 
     private static AndromoActivity.ParentNavigationHelper navigationHelper = new AndromoActivity.ParentNavigationHelper();
     private int permissionRequestCode;
@@ -80,7 +80,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
 
     @Override
     protected void setContentView() {
-        setContentView(com.ixlerel.dev361940.app615724.R.layout.photo_main);
+        setContentView(R.layout.photo_main);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
 	public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setToolbarTitle(com.ixlerel.dev361940.app615724.R.string.Photogallery_1583227255_0358eed8a7_activity_title);
+        setToolbarTitle(R.string.Photogallery_1583227255_0358eed8a7_activity_title);
 
         // Read here as well as in onRestoreInstanceState because the pager fragments below are
         // built before onRestoreInstanceState runs, and they take this flag at creation.
@@ -121,9 +121,9 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
         // only shows a toast while wallpaperPending is set.
         this.registerReceiver(wallpaperChangeReceiver , filter);
 
-		pagerAdapter = new Photogallery_1583227255_0358eed8a7_Content.PhotoPagerAdapter(getSupportFragmentManager());
+		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		pager = (PhotoViewPager) findViewById(com.ixlerel.dev361940.app615724.R.id.pager);
+		pager = (PhotoViewPager) findViewById(R.id.pager);
 
         // margin set on a per dpi basis
         final float marginPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
@@ -143,21 +143,21 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
             }
         }
 
-        final LinearLayout adMobLayout = (LinearLayout) findViewById(com.ixlerel.dev361940.app615724.R.id.contentAdLayout);
-        AdBannerLoader.load(this, adMobLayout, com.ixlerel.dev361940.app615724.AdSettings.Placement.CONTENT);
+        final LinearLayout adMobLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdBannerLoader.load(this, adMobLayout, AdSettings.Placement.CONTENT);
 	}
 
     @Override
     public void onCreateContextMenu(final ContextMenu menu, final View v, final ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
 
-        menu.setHeaderTitle(com.ixlerel.dev361940.app615724.R.string.photo_context_menu_title);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled) {
-            menu.add(MENU_GROUP_WALLPAPER, MENU_ITEM_WALLPAPER, 0, com.ixlerel.dev361940.app615724.R.string.photo_context_menu_wallpaper);
+            menu.add(MENU_GROUP_WALLPAPER, MENU_ITEM_WALLPAPER, 0, R.string.photo_context_menu_wallpaper);
         }
 
         if (shareEnabled) {
-            menu.add(MENU_GROUP_SHARE, MENU_ITEM_SHARE, 0, com.ixlerel.dev361940.app615724.R.string.photo_context_menu_share);
+            menu.add(MENU_GROUP_SHARE, MENU_ITEM_SHARE, 0, R.string.photo_context_menu_share);
         }
     }
 
@@ -199,10 +199,10 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
 	public boolean onOptionsItemSelected(final MenuItem item) {
         final int itemId = item.getItemId();
         switch (itemId) {
-            case com.ixlerel.dev361940.app615724.R.id.set_as_wallpaper:
+            case R.id.set_as_wallpaper:
                 ensureStoragePermission();
                 return true;
-            case com.ixlerel.dev361940.app615724.R.id.captions:
+            case R.id.captions:
                 captionsVisible = !captionsVisible;
 
                 final int currentItem = pager.getCurrentItem();
@@ -223,7 +223,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
                     }
                 }
                 return true;
-            case com.ixlerel.dev361940.app615724.R.id.share:
+            case R.id.share:
                 final Intent intent = createShareChooser(pager.getCurrentItem());
                 if (intent != null) {
                     startActivity(intent);
@@ -262,7 +262,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
 
     @Override
     protected String getActivityTitleForAnalytics() {
-        return getString(com.ixlerel.dev361940.app615724.R.string.Photogallery_1583227255_0358eed8a7_activity_title);
+        return getString(R.string.Photogallery_1583227255_0358eed8a7_activity_title);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                showPermissionRationale(getString(com.ixlerel.dev361940.app615724.R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
+                showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         switch (which){
@@ -344,7 +344,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
             final Resources res = getResources();
             // The page count is the length of the file array; the title and caption arrays must be
             // at least this long, or getItem throws.
-            return res.getStringArray(com.ixlerel.dev361940.app615724.R.array.Photogallery_1583227255_0358eed8a7_photo_files).length;
+            return res.getStringArray(R.array.Photogallery_1583227255_0358eed8a7_photo_files).length;
         }
 
         @Override
@@ -353,11 +353,11 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
             final Resources res = getResources();
             if (res != null) {
                 final String[] photoAssets =
-                        res.getStringArray(com.ixlerel.dev361940.app615724.R.array.Photogallery_1583227255_0358eed8a7_photo_files);
+                        res.getStringArray(R.array.Photogallery_1583227255_0358eed8a7_photo_files);
                 final String[] photoTitles =
-                        res.getStringArray(com.ixlerel.dev361940.app615724.R.array.Photogallery_1583227255_0358eed8a7_photo_titles);
+                        res.getStringArray(R.array.Photogallery_1583227255_0358eed8a7_photo_titles);
                 final String[] photoCaptions =
-                        res.getStringArray(com.ixlerel.dev361940.app615724.R.array.Photogallery_1583227255_0358eed8a7_photo_captions);
+                        res.getStringArray(R.array.Photogallery_1583227255_0358eed8a7_photo_captions);
 
                 result = (photoAssets != null &&
                         photoTitles != null &&
@@ -401,10 +401,10 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
         int styleResId = super.getDetailOverridesResId();
 
         // Detail screens always use the pinned variant of whichever style the superclass picks.
-        if (styleResId == com.ixlerel.dev361940.app615724.R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            styleResId = com.ixlerel.dev361940.app615724.R.style.DetailOverrides_PinnedWithBackgroundImage;
-        } else if (styleResId == com.ixlerel.dev361940.app615724.R.style.DetailOverrides_UnpinnedNoImage) {
-            styleResId = com.ixlerel.dev361940.app615724.R.style.DetailOverrides_PinnedNoImage;
+        if (styleResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            styleResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        } else if (styleResId == R.style.DetailOverrides_UnpinnedNoImage) {
+            styleResId = R.style.DetailOverrides_PinnedNoImage;
         }
 
         return styleResId;
@@ -416,7 +416,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
     }
 
     @Override public String[] getParentClassNamesArray(){
-        return getResources().getStringArray(com.ixlerel.dev361940.app615724.R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -458,29 +458,29 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        getMenuInflater().inflate(com.ixlerel.dev361940.app615724.R.menu.photo_viewer_options_menu, menu);
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 
         if (menu != null) {
             if (!captionsAvailable) {
-                menu.removeItem(com.ixlerel.dev361940.app615724.R.id.captions);
+                menu.removeItem(R.id.captions);
             }
 
             if (!wallpaperEnabled) {
-                menu.removeItem(com.ixlerel.dev361940.app615724.R.id.set_as_wallpaper);
+                menu.removeItem(R.id.set_as_wallpaper);
             }
         }
 
         // The share item is added in code and always shown in the toolbar.
         if (shareEnabled) {
 
-            final MenuItem mi = menu.add(0, com.ixlerel.dev361940.app615724.R.id.share, 0, com.ixlerel.dev361940.app615724.R.string.options_menu_share);
+            final MenuItem mi = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 
             if (mi != null) {
                 mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
                 if (mi != null) {
                     mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    mi.setIcon(com.ixlerel.dev361940.app615724.R.drawable.ic_share_black_24dp);
+                    mi.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -500,8 +500,8 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        final LinearLayout adMobLayout = (LinearLayout) findViewById(com.ixlerel.dev361940.app615724.R.id.contentAdLayout);
-        AdBannerLoader.load(this, adMobLayout, com.ixlerel.dev361940.app615724.AdSettings.Placement.CONTENT);
+        final LinearLayout adMobLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdBannerLoader.load(this, adMobLayout, AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -514,7 +514,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
         public final void onReceive(final Context context, final Intent intent) {
             // Toasts only for wallpaper changes this activity started; other changes are ignored.
             if (wallpaperPending) {
-                Toast.makeText(context, com.ixlerel.dev361940.app615724.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
@@ -539,7 +539,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
                     setAsIntent.putExtra("mimeType", "image/*");
                     setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                    final Intent chooseIntent = Intent.createChooser(setAsIntent, getString(com.ixlerel.dev361940.app615724.R.string.set_as_chooser_title));
+                    final Intent chooseIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
                     // NEW_TASK lets the chooser's target start in its own task.
                     chooseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -565,7 +565,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
                                         final String activityName2 = getActivityTitleForAnalytics();
                                     } catch (final IOException ioe) {
                                         wallpaperPending = false;
-                                        Toast.makeText(this, com.ixlerel.dev361940.app615724.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (final NullPointerException npe) {
@@ -574,7 +574,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
                         }
                     }
                 } else {
-                    Toast.makeText(this, com.ixlerel.dev361940.app615724.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -584,7 +584,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
         Intent result = null;
 
         if (shareEnabled) {
-            final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            final Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
 
             final String assetPath = getPhotoAssetPath(photoIndex);
@@ -629,7 +629,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
         if (shareEnabled) {
             final Intent intent = createShareIntent(photoIndex);
             if (intent != null) {
-                result = Intent.createChooser(intent, getString(com.ixlerel.dev361940.app615724.R.string.share_using));
+                result = Intent.createChooser(intent, getString(R.string.share_using));
             }
         }
 
@@ -639,7 +639,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
     private String getPhotoAssetPath(int photoIndex) {
         final Resources resources = getResources();
         final String[] photos =
-                resources.getStringArray(com.ixlerel.dev361940.app615724.R.array.Photogallery_1583227255_0358eed8a7_photo_files);
+                resources.getStringArray(R.array.Photogallery_1583227255_0358eed8a7_photo_files);
 
         if (photoIndex >= 0 && photoIndex < photos.length) {
             // An empty entry is treated as no photo, and "" is returned; callers check for that
@@ -669,7 +669,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
                         final String activityName = getActivityTitleForAnalytics();
                     } catch (final IOException ioe) {
                         wallpaperPending = false;
-                        Toast.makeText(this, com.ixlerel.dev361940.app615724.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else {

@@ -152,7 +152,7 @@ int permissionRequestCode;
 	private void setWallpaper(int position) {
 		// On SDK 9 and above the chooser path is always taken; the direct WallpaperManager path
 		// below runs only on older releases when no chooser is preferred.
-		if ((wallpaperEnabled) && (((Build.VERSION.SDK_INT >= 9) || (WallpaperCompat.supportsSetAsChooser())))) {
+		if ((wallpaperEnabled) && (((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperCompat.supportsSetAsChooser())))) {
 			setWallpaperViaChooser(position);
 		} else if (wallpaperEnabled) {
 			String photoFile = getPhotoAssetPath(position);
@@ -204,7 +204,7 @@ int permissionRequestCode;
 					}
 				}
 				File photoDir = null;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					photoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Доброе Утро Картинки");
 				} else {
 					photoDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Доброе Утро Картинки");

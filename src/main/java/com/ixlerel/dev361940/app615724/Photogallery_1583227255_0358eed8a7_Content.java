@@ -364,8 +364,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
                         photoCaptions != null
                 ) ?
                         PhotoViewerFragment.newInstance(
-                                "Photogallery_1583227255_0358eed8a7" + "/" +
-                                        "gallery_" + 0 + "/" +
+                                GALLERY_ASSET_DIR + "/gallery_0/" +
                                         photoAssets[position],
                                 photoTitles[position],
                                 photoCaptions[position],
@@ -645,7 +644,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
             // An empty entry is treated as no photo, and "" is returned; callers check for that
             // value.
             if (!"".equals(photos[photoIndex])) {
-                return GALLERY_ASSET_DIR + "/" + "gallery_" + 0 + "/" + photos[photoIndex];
+                return GALLERY_ASSET_DIR + "/gallery_0/" + photos[photoIndex];
             }
         }
 
@@ -705,7 +704,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
 
                 // API 8 added getExternalStoragePublicDirectory; older devices build the same
                 // Pictures path by hand.
-                File file = Build.VERSION.SDK_INT >= 8
+                File file = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO
                         ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                                 File.separator + "\u0414\u043e\u0431\u0440\u043e\u0435 \u0423\u0442\u0440\u043e \u041a\u0430\u0440\u0442\u0438\u043d\u043a\u0438")
                         : new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES

@@ -279,18 +279,14 @@ int permissionRequestCode;
 	}
 
 	private static String buildUniqueFilePath(String photoDir, String fileName, String ext) {
-		String ret = "";
 		String prefix = fileName;
-		String suffix = ext;
-		fileName = prefix + suffix;
+		fileName = prefix + ext;
 		File testFile = new File(photoDir, fileName);
 		for (int i = 0; testFile.exists(); i++) {
-			fileName = prefix + (i + 1) + suffix;
+			fileName = prefix + (i + 1) + ext;
 			testFile = new File(photoDir, fileName);
 		}
-		ret = "file://" + photoDir + File.separator + fileName;
-
-		return ret;
+		return "file://" + photoDir + File.separator + fileName;
 	}
 
 	private static void copyAssetToFile(AssetFileDescriptor photoFd, File targetFile) throws IOException {
@@ -454,14 +450,13 @@ int permissionRequestCode;
 
 	@Override
 	public void onPhotoSelected(int position) {
-		int photoIndex = position;
 		try {
 			// Loaded by name; if the detail activity class is absent the tap does nothing.
 			Class cls = Class.forName("com.ixlerel.dev361940.app615724.Photogallery_1583227255_0358eed8a7_Content");
 			Intent intent = new Intent(this, cls);
 			// CLEAR_TOP reuses an existing detail screen in the stack instead of stacking another.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("index_position", photoIndex);
+			intent.putExtra("index_position", position);
 			ActivityLauncher.launch(this, intent);
 		} catch (ClassNotFoundException cnfx) {
 		}
@@ -495,9 +490,7 @@ int permissionRequestCode;
 			// and columnWidth 250. At 1080x1920: 360, 3 columns, no bump, 360.
 			columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			spanCount = display.getWidth() / columnWidth;
-			double d = (double) spanCount;
-			double c = (double) display.getWidth() / (double) columnWidth;
-			if (d < c) {
+			if (spanCount < (double) display.getWidth() / columnWidth) {
 				spanCount = spanCount + 1;
 			}
 			// Recomputed so the columns fill the full width exactly.
@@ -533,8 +526,7 @@ int permissionRequestCode;
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean ret = super.onCreateOptionsMenu(menu);
-		return ret;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -551,8 +543,7 @@ int permissionRequestCode;
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean ret = super.onOptionsItemSelected(item);
-		return ret;
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -639,11 +630,9 @@ int permissionRequestCode;
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			final int layoutResId = R.layout.index_grid_entry;
-			View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
+			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 
-			PhotoViewHolder holder = new PhotoViewHolder(view, thumbSize, clickListener);
-			return holder;
+			return new PhotoViewHolder(view, thumbSize, clickListener);
 		}
 
 		public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {

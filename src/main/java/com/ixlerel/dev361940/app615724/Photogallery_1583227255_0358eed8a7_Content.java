@@ -476,11 +476,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
 
             if (mi != null) {
                 mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                if (mi != null) {
-                    mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    mi.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                mi.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -529,8 +525,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
 
                 final File file = resultUri != null ? new File(resultUri.getPath()) : null;
 
-                final Context context = this;
-                final Uri contentUri = file != null ? findOrInsertMediaUri(context, file) : null;
+                final Uri contentUri = file != null ? findOrInsertMediaUri(this, file) : null;
 
                 if (contentUri != null) {
                     Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -542,7 +537,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
                     // NEW_TASK lets the chooser's target start in its own task.
                     chooseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    final String activityName = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
 
                     try {
                         startActivity(chooseIntent);
@@ -561,7 +556,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
                                         // set directly from the asset
                                         WallpaperManager.getInstance(this).setStream(photoStream);
 
-                                        final String activityName2 = getActivityTitleForAnalytics();
+                                        getActivityTitleForAnalytics();
                                     } catch (final IOException ioe) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -591,7 +586,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
                 // Keeps the asset's extension; a timestamp name keeps successive shares from
                 // overwriting each other's files.
                 final String photoExt = assetPath.substring(assetPath.lastIndexOf("."));
-                final String photoFileName = String.valueOf(System.currentTimeMillis()) + photoExt;
+                final String photoFileName = System.currentTimeMillis() + photoExt;
                 final File photoFile = new File(getFilesDir(), photoFileName);
                 // Both streams are closed even when the copy fails.
                 try (final InputStream photoStream = getAssets().open(assetPath);
@@ -665,7 +660,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
 
                     try (final InputStream photoStream = getResources().getAssets().open(wallpaperAsset)) {
                         WallpaperManager.getInstance(this).setStream(photoStream);
-                        final String activityName = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                     } catch (final IOException ioe) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -378,12 +378,12 @@ int permissionRequestCode;
 		}
 	}
 
-	private void shareItem(int id) {
+	private void shareItem(int position) {
 		Intent intent = null;
 		if (shareEnabled) {
 			intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/jpeg");
-			String photoFile = getPhotoAssetPath(id);
+			String photoFile = getPhotoAssetPath(position);
 			if (photoFile != "") {
 				// The photo is shared straight from the assets through the app's
 				// FileAssetProvider, so no copy to storage or permission is needed.
@@ -589,7 +589,7 @@ int permissionRequestCode;
 		private final LayoutInflater inflater;
 		private ImageLoader imageLoader = null;
 		private PhotoSelectionListener clickListener;
-		int layoutRes = R.array.Photogallery_1583227255_0358eed8a7_photo_index_files;
+		int indexFilesRes = R.array.Photogallery_1583227255_0358eed8a7_photo_index_files;
 		String fileNames[];
 		private int thumbSize;
 		Resources resources;
@@ -599,7 +599,7 @@ int permissionRequestCode;
 			inflater = LayoutInflater.from(context);
 			imageLoader = ImageLoader.getInstance(context);
 			resources = context.getResources();
-			fileNames = resources.getStringArray(layoutRes);
+			fileNames = resources.getStringArray(indexFilesRes);
 			thumbSize = defaultThumbSize;
 			this.clickListener = clickListener;
 		}

@@ -76,7 +76,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
      */
     private boolean captionsVisible = captionsAvailable;
 
-    private ImageLoader viewerHelper = null;
+    private ImageLoader imageLoader = null;
 
     @Override
     protected void setContentView() {
@@ -114,7 +114,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
         captionsVisible =
                 savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsAvailable;
 
-        viewerHelper = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
         final IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered for the activity's whole life and unregistered in onDestroy; the receiver
@@ -369,7 +369,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
                                 photoTitles[position],
                                 photoCaptions[position],
                                 captionsVisible,
-                                viewerHelper) :
+                                imageLoader) :
                         null;
             } else {
                 result = null;
@@ -646,14 +646,14 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
         return "";
     }
 
-    private void setWallpaperFromPosition(int bitmapPosition) {
+    private void setWallpaperFromPosition(int position) {
         if (wallpaperEnabled) {
             // The direct WallpaperManager path is used only below Gingerbread with no set-as
             // chooser; all other cases go through setPhotoAsWallpaper.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD &&
                     !WallpaperCompat.supportsSetAsChooser()
             ) {
-                final String wallpaperAsset = getPhotoAssetPath(bitmapPosition);
+                final String wallpaperAsset = getPhotoAssetPath(position);
                 if (wallpaperAsset != "") {
                     // the receiver confirms success while this flag is set
                     wallpaperPending = true;
@@ -667,7 +667,7 @@ public class Photogallery_1583227255_0358eed8a7_Content extends AndromoActivity 
                     }
                 }
             } else {
-                setPhotoAsWallpaper(bitmapPosition);
+                setPhotoAsWallpaper(position);
             }
         }
     }
